@@ -50,7 +50,9 @@ public class cTest {
     private File apk(String comment, int... ids) throws IOException {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("classes.dex"));
+            ZipEntry entry = new ZipEntry("classes.dex");
+            entry.setTime(1600000000000L); // the same bytes for every build
+            out.putNextEntry(entry);
             // more than the digest's 8 KB chunks, and no shorter when deflated
             byte[] dex = new byte[20000];
             new Random(1).nextBytes(dex);
