@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,11 +72,12 @@ public class AdsManagerTest {
         ads.loadAd(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(LOADING, LOADED), events);
+        assertEquals("load reward video reward", ShadowLog.getLogsForTag("MimoSdk").get(0).msg);
 
         events.clear();
         ads.showAd(3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(WILL_PLAY, COMPLETE, CLOSED), events);
+        assertEquals(List.of(WILL_PLAY, COMPLETE, "reward true", CLOSED), events);
     }
 
     @Test

@@ -23,7 +23,7 @@ public class RewardVideoAd extends Ads implements MimoRewardVideoListener {
     @Override
     public void Load(Activity activity) {
         try {
-            adWorker = AdWorkerFactory.getRewardVideoAdWorker(activity, "YOUR_REWARD_VIDEO_POSITION_ID",
+            adWorker = AdWorkerFactory.getRewardVideoAdWorker(activity, getAdId(),
                     com.xiaomi.ad.common.pojo.AdType.AD_REWARDED_VIDEO);
             adWorker.setListener(this);
             adWorker.load();
@@ -57,6 +57,7 @@ public class RewardVideoAd extends Ads implements MimoRewardVideoListener {
     @Override
     public void onStimulateSuccess() {
         Log.v("xiaomi_channel", "onStimulateSuccess status = " + adWorker.getVideoStatus());
+        onVerifyReward(true, 0, "");
     }
 
     @Override

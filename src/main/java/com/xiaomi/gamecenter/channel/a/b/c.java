@@ -100,206 +100,213 @@ public class c {
             return null;
         }
         RandomAccessFile fis = new RandomAccessFile(file, "r");
+        try {
 
-        com.xiaomi.gamecenter.channel.a.c eocdAndOffsetInFile = e.a(fis);
-        if (eocdAndOffsetInFile == null) {
-            throw new d(
-                    "Not an APK file: ZIP End of Central Directory record not found");
-        }
-
-        ByteBuffer eocdBuf = (ByteBuffer) eocdAndOffsetInFile.a();
-        long eocdOffsetInFile = (Long) eocdAndOffsetInFile.b();
-        if (e.a(fis, eocdOffsetInFile)) {
-            throw new d("ZIP64 APK not supported");
-        }
-
-        long cdOffsetInFile = e.a(eocdBuf);
-        if (cdOffsetInFile > eocdOffsetInFile) {
-            throw new d(
-                    "ZIP Central Directory offset out of range: " + cdOffsetInFile
-                            + ". ZIP End of Central Directory offset: " + eocdOffsetInFile);
-        }
-        long cdSizeInBytes = e.b(eocdBuf);
-        // The central directory must end exactly where the EOCD starts, or the offsets used below
-        // would not line up.
-        if (cdOffsetInFile + cdSizeInBytes != eocdOffsetInFile) {
-            throw new d("ZIP Central Directory is not immediately followed by"
-                    + " End of Central Directory");
-        }
-
-        // 32 bytes is the smallest block: the 8-byte leading size plus the 24-byte footer.
-        if (cdOffsetInFile < 32) {
-            throw new d(
-                    "APK too small for APK Signing Block. ZIP Central Directory offset: "
-                            + cdOffsetInFile);
-        }
-        // Read the magic and offset in file from the footer section of the block:
-        // * uint64:   size (as in the header)
-        // * uint128:  magic
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        footer.order(ByteOrder.LITTLE_ENDIAN);
-        fis.seek(cdOffsetInFile - footer.capacity());
-        fis.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-        if ((footer.getLong(8) != 2334950737559900225L)
-                || (footer.getLong(16) != 3617552046287187010L)) {
-            throw new d("No APK Signing Block before ZIP Central Directory");
-        }
-        // Read and compare size fields
-        long apkSigBlockSizeInFooter = footer.getLong(0);
-        // The stored size excludes the leading 8-byte size field, hence the +8. For example, 4088
-        // gives totalSize 4096 starting at cdOffset - 4096. The upper bound keeps that sum inside
-        // an int.
-        if ((apkSigBlockSizeInFooter < footer.capacity())
-                || (apkSigBlockSizeInFooter > Integer.MAX_VALUE - 8)) {
-            throw new d(
-                    "APK Signing Block size out of range: " + apkSigBlockSizeInFooter);
-        }
-        int totalSize = (int) (apkSigBlockSizeInFooter + 8);
-        long apkSigBlockOffsetInFile = cdOffsetInFile - totalSize;
-        if (apkSigBlockOffsetInFile < 0) {
-            throw new d(
-                    "APK Signing Block offset out of range: " + apkSigBlockOffsetInFile);
-        }
-        ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
-        apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
-        fis.seek(apkSigBlockOffsetInFile);
-        fis.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
-        long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
-        // Header and footer sizes must agree, or the block boundaries are not trustworthy.
-        if (apkSigBlockSizeInHeader != apkSigBlockSizeInFooter) {
-            throw new d(
-                    "APK Signing Block sizes in header and footer do not match: "
-                            + apkSigBlockSizeInHeader + " vs " + apkSigBlockSizeInFooter);
-        }
-
-        com.xiaomi.gamecenter.channel.a.c apkSigningBlockAndOffsetInFile =
-                com.xiaomi.gamecenter.channel.a.c.a(apkSigBlock, Long.valueOf(apkSigBlockOffsetInFile));
-
-
-        com.xiaomi.gamecenter.channel.a.c cdAndOffsetInFile = com.xiaomi.gamecenter.channel.a.c.a(
-                a(fis, cdOffsetInFile, (int) (eocdOffsetInFile - cdOffsetInFile)),
-                Long.valueOf(cdOffsetInFile)
-        );
-        com.xiaomi.gamecenter.channel.a.c contentAndOffsetInFile = com.xiaomi.gamecenter.channel.a.c.a(
-                a(fis,
-                        0L, (int) ((Long) apkSigningBlockAndOffsetInFile.b()).longValue()),
-                Long.valueOf(0L)
-        );
-
-        boolean isV3Sign;
-        a_2 apkSections = new a_2();
-        apkSections.a = contentAndOffsetInFile;
-        apkSections.b = apkSigningBlockAndOffsetInFile;
-        apkSections.c = cdAndOffsetInFile;
-        apkSections.d = eocdAndOffsetInFile;
-
-        // Parse as a list of APK Signing Block entries and find v3 signature block.
-        Map<Integer, ByteBuffer> blockIdMap = a((ByteBuffer) apkSections.b.a());
-        if (!blockIdMap.containsKey(-262969152)) { // v3 signature scheme id
-            throw new d("No APK V3 Signature Scheme block in"
-                    + " APK Signing Block");
-        }
-
-        // Without the 1296648281 entry there is nothing to strip, and no digest is produced.
-        if (!blockIdMap.containsKey(1296648281)) {
-            isV3Sign = false;
-        } else {
-            isV3Sign = true;
-        }
-
-
-        if (!isV3Sign) {
-            return null;
-        }
-
-        // LinkedHashMap keeps the remaining entries in file order, so the rebuilt block lists them
-        // as the original did.
-        blockIdMap.remove(1296648281);
-        ByteBuffer newSigningBlock = a(blockIdMap);
-
-        byte[] signingBlockBytes = newSigningBlock.array();
-
-        // Content取签名前[0, signing block offset - 1]内容
-        int zeroOffsetContent = ((ByteBuffer) apkSections.a.a()).remaining();
-
-        // This is the full original block length, because parsing uses absolute reads and leaves
-        // position at 0.
-        long v2OldSize = ((ByteBuffer) apkSections.b.a()).remaining();
-
-        long cdStart = (Long) apkSections.c.b();
-
-        // position of the central directory offset field inside the EOCD record
-        int totalSize2 = (int) ((Long) apkSections.d.b()).longValue() + 16;
-
-        RandomAccessFile fis2 = new RandomAccessFile(apkFile, "r");
-        byte[] buffer = new byte[1024 * 8];
-        long remaining = fis2.length();
-        MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-
-        // readTotal tracks positions in the original file, not bytes hashed.
-        int readTotal = 0;
-        boolean v2Over = false;
-        boolean v2OrigSkipped = false;
-        boolean cdOver = false;
-        boolean cdSkipped = false;
-        // Reads 8 KB chunks. The read that would cross the block start is cut to end exactly
-        // there, and likewise for the EOCD offset field, so both substitutions land on exact byte
-        // positions.
-        while (readTotal < remaining) {
-            // Runs once, right after the content ends. It hashes the rebuilt block and then skips
-            // the original block by seeking to the central directory.
-            if (v2OrigSkipped && !v2Over) {
-                // Insert the rebuilt signing block in place of the original one
-                messageDigest.update(signingBlockBytes);
-
-                v2Over = true;
-                fis2.seek(cdStart);
-                readTotal += v2OldSize;
-
+            com.xiaomi.gamecenter.channel.a.c eocdAndOffsetInFile = e.a(fis);
+            if (eocdAndOffsetInFile == null) {
+                throw new d(
+                        "Not an APK file: ZIP End of Central Directory record not found");
             }
 
-
-            if(cdSkipped && !cdOver) {
-
-                // Central directory offset adjusted to the size of the rebuilt signing block
-                int cdOffset = (int)((Long) apkSections.c.b() - (v2OldSize - newSigningBlock.remaining()));
-                // Example: a 4096-byte block rebuilt as 3000 bytes moves a CD offset of 100000 to
-                // 98904. The value is written little-endian and replaces the 4 original bytes that
-                // are skipped.
-                byte[] bigCdOffset = new byte[4];
-                bigCdOffset[0] = (byte) cdOffset;
-                bigCdOffset[1] = (byte) (cdOffset >> 8);
-                bigCdOffset[2] = (byte) (cdOffset >> 16);
-                bigCdOffset[3] = (byte) (cdOffset >>> 24);
-                messageDigest.update(bigCdOffset);
-
-                cdOver = true;
-                fis2.skipBytes(4);
-                readTotal+=4;
+            ByteBuffer eocdBuf = (ByteBuffer) eocdAndOffsetInFile.a();
+            long eocdOffsetInFile = (Long) eocdAndOffsetInFile.b();
+            if (e.a(fis, eocdOffsetInFile)) {
+                throw new d("ZIP64 APK not supported");
             }
 
-            int readSize;
-            if(!v2OrigSkipped
-                    && (readTotal + 8192 > zeroOffsetContent)) {
-                readSize = zeroOffsetContent - readTotal;
-                v2OrigSkipped = true;
-            } else if (!cdSkipped && readTotal + 8192 > totalSize2) {
-                readSize = totalSize2 - readTotal;
-                cdSkipped = true;
+            long cdOffsetInFile = e.a(eocdBuf);
+            if (cdOffsetInFile > eocdOffsetInFile) {
+                throw new d(
+                        "ZIP Central Directory offset out of range: " + cdOffsetInFile
+                                + ". ZIP End of Central Directory offset: " + eocdOffsetInFile);
+            }
+            long cdSizeInBytes = e.b(eocdBuf);
+            // The central directory must end exactly where the EOCD starts, or the offsets used below
+            // would not line up.
+            if (cdOffsetInFile + cdSizeInBytes != eocdOffsetInFile) {
+                throw new d("ZIP Central Directory is not immediately followed by"
+                        + " End of Central Directory");
+            }
+
+            // 32 bytes is the smallest block: the 8-byte leading size plus the 24-byte footer.
+            if (cdOffsetInFile < 32) {
+                throw new d(
+                        "APK too small for APK Signing Block. ZIP Central Directory offset: "
+                                + cdOffsetInFile);
+            }
+            // Read the magic and offset in file from the footer section of the block:
+            // * uint64:   size (as in the header)
+            // * uint128:  magic
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            fis.seek(cdOffsetInFile - footer.capacity());
+            fis.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            if ((footer.getLong(8) != 2334950737559900225L)
+                    || (footer.getLong(16) != 3617552046287187010L)) {
+                throw new d("No APK Signing Block before ZIP Central Directory");
+            }
+            // Read and compare size fields
+            long apkSigBlockSizeInFooter = footer.getLong(0);
+            // The stored size excludes the leading 8-byte size field, hence the +8. For example, 4088
+            // gives totalSize 4096 starting at cdOffset - 4096. The upper bound keeps that sum inside
+            // an int.
+            if ((apkSigBlockSizeInFooter < footer.capacity())
+                    || (apkSigBlockSizeInFooter > Integer.MAX_VALUE - 8)) {
+                throw new d(
+                        "APK Signing Block size out of range: " + apkSigBlockSizeInFooter);
+            }
+            int totalSize = (int) (apkSigBlockSizeInFooter + 8);
+            long apkSigBlockOffsetInFile = cdOffsetInFile - totalSize;
+            if (apkSigBlockOffsetInFile < 0) {
+                throw new d(
+                        "APK Signing Block offset out of range: " + apkSigBlockOffsetInFile);
+            }
+            ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
+            apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
+            fis.seek(apkSigBlockOffsetInFile);
+            fis.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
+            long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
+            // Header and footer sizes must agree, or the block boundaries are not trustworthy.
+            if (apkSigBlockSizeInHeader != apkSigBlockSizeInFooter) {
+                throw new d(
+                        "APK Signing Block sizes in header and footer do not match: "
+                                + apkSigBlockSizeInHeader + " vs " + apkSigBlockSizeInFooter);
+            }
+
+            com.xiaomi.gamecenter.channel.a.c apkSigningBlockAndOffsetInFile =
+                    com.xiaomi.gamecenter.channel.a.c.a(apkSigBlock, Long.valueOf(apkSigBlockOffsetInFile));
+
+
+            com.xiaomi.gamecenter.channel.a.c cdAndOffsetInFile = com.xiaomi.gamecenter.channel.a.c.a(
+                    a(fis, cdOffsetInFile, (int) (eocdOffsetInFile - cdOffsetInFile)),
+                    Long.valueOf(cdOffsetInFile)
+            );
+            com.xiaomi.gamecenter.channel.a.c contentAndOffsetInFile = com.xiaomi.gamecenter.channel.a.c.a(
+                    a(fis,
+                            0L, (int) ((Long) apkSigningBlockAndOffsetInFile.b()).longValue()),
+                    Long.valueOf(0L)
+            );
+
+            boolean isV3Sign;
+            a_2 apkSections = new a_2();
+            apkSections.a = contentAndOffsetInFile;
+            apkSections.b = apkSigningBlockAndOffsetInFile;
+            apkSections.c = cdAndOffsetInFile;
+            apkSections.d = eocdAndOffsetInFile;
+
+            // Parse as a list of APK Signing Block entries and find v3 signature block.
+            Map<Integer, ByteBuffer> blockIdMap = a((ByteBuffer) apkSections.b.a());
+            if (!blockIdMap.containsKey(-262969152)) { // v3 signature scheme id
+                throw new d("No APK V3 Signature Scheme block in"
+                        + " APK Signing Block");
+            }
+
+            // Without the 1296648281 entry there is nothing to strip, and no digest is produced.
+            if (!blockIdMap.containsKey(1296648281)) {
+                isV3Sign = false;
             } else {
-                // An ordinary chunk, never past the end of the file.
-                readSize = (int) Math.min(8192L, remaining - readTotal);
+                isV3Sign = true;
             }
-            int readOnce = fis2.read(buffer, 0, readSize);
-            // If the file ends early, the loop stops and the digest covers only what was read.
-            if (readOnce == -1) {
-                break;
+
+
+            if (!isV3Sign) {
+                return null;
             }
-            readTotal += readOnce;
-            messageDigest.update(buffer, 0, readOnce);
+
+            // LinkedHashMap keeps the remaining entries in file order, so the rebuilt block lists them
+            // as the original did.
+            blockIdMap.remove(1296648281);
+            ByteBuffer newSigningBlock = a(blockIdMap);
+
+            byte[] signingBlockBytes = newSigningBlock.array();
+
+            // Content取签名前[0, signing block offset - 1]内容
+            int zeroOffsetContent = ((ByteBuffer) apkSections.a.a()).remaining();
+
+            // This is the full original block length, because parsing uses absolute reads and leaves
+            // position at 0.
+            long v2OldSize = ((ByteBuffer) apkSections.b.a()).remaining();
+
+            long cdStart = (Long) apkSections.c.b();
+
+            // position of the central directory offset field inside the EOCD record
+            int totalSize2 = (int) ((Long) apkSections.d.b()).longValue() + 16;
+
+            RandomAccessFile fis2 = new RandomAccessFile(apkFile, "r");
+            try {
+                byte[] buffer = new byte[1024 * 8];
+                long remaining = fis2.length();
+                MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+
+                // readTotal tracks positions in the original file, not bytes hashed.
+                int readTotal = 0;
+                boolean v2Over = false;
+                boolean v2OrigSkipped = false;
+                boolean cdOver = false;
+                boolean cdSkipped = false;
+                // Reads 8 KB chunks. The read that would cross the block start is cut to end exactly
+                // there, and likewise for the EOCD offset field, so both substitutions land on exact byte
+                // positions.
+                while (readTotal < remaining) {
+                    // Runs once, right after the content ends. It hashes the rebuilt block and then skips
+                    // the original block by seeking to the central directory.
+                    if (v2OrigSkipped && !v2Over) {
+                        // Insert the rebuilt signing block in place of the original one
+                        messageDigest.update(signingBlockBytes);
+
+                        v2Over = true;
+                        fis2.seek(cdStart);
+                        readTotal += v2OldSize;
+
+                    }
+
+
+                    if(cdSkipped && !cdOver) {
+
+                        // Central directory offset adjusted to the size of the rebuilt signing block
+                        int cdOffset = (int)((Long) apkSections.c.b() - (v2OldSize - newSigningBlock.remaining()));
+                        // Example: a 4096-byte block rebuilt as 3000 bytes moves a CD offset of 100000 to
+                        // 98904. The value is written little-endian and replaces the 4 original bytes that
+                        // are skipped.
+                        byte[] bigCdOffset = new byte[4];
+                        bigCdOffset[0] = (byte) cdOffset;
+                        bigCdOffset[1] = (byte) (cdOffset >> 8);
+                        bigCdOffset[2] = (byte) (cdOffset >> 16);
+                        bigCdOffset[3] = (byte) (cdOffset >>> 24);
+                        messageDigest.update(bigCdOffset);
+
+                        cdOver = true;
+                        fis2.skipBytes(4);
+                        readTotal+=4;
+                    }
+
+                    int readSize;
+                    if(!v2OrigSkipped
+                            && (readTotal + 8192 > zeroOffsetContent)) {
+                        readSize = zeroOffsetContent - readTotal;
+                        v2OrigSkipped = true;
+                    } else if (!cdSkipped && readTotal + 8192 > totalSize2) {
+                        readSize = totalSize2 - readTotal;
+                        cdSkipped = true;
+                    } else {
+                        // An ordinary chunk, never past the end of the file.
+                        readSize = (int) Math.min(8192L, remaining - readTotal);
+                    }
+                    int readOnce = fis2.read(buffer, 0, readSize);
+                    // If the file ends early, the loop stops and the digest covers only what was read.
+                    if (readOnce == -1) {
+                        break;
+                    }
+                    readTotal += readOnce;
+                    messageDigest.update(buffer, 0, readOnce);
+                }
+                return com.xiaomi.gamecenter.channel.a.a.a.a(messageDigest.digest());
+            } finally {
+                fis2.close();
+            }
+        } finally {
+            fis.close();
         }
-        fis2.close();
-        return com.xiaomi.gamecenter.channel.a.a.a.a(messageDigest.digest());
     }
 
     /**

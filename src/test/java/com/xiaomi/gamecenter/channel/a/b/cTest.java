@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.channel.a.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -15,9 +16,12 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HexFormat;
 import java.util.Random;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -44,6 +48,23 @@ public class cTest {
         assertEquals(expected, c.a(apk("", OTHER, CHANNEL, V3).getPath(), "SHA-256"));
         assertNull(c.a(apk("", OTHER, V3).getPath(), "SHA-256"));
         assertNull(c.a(new File(folder.getRoot(), "missing.apk").getPath(), "SHA-256"));
+        File notZip = write(new byte[100]);
+        assertThrows(d.class, () -> c.a(notZip.getPath(), "SHA-256"));
+        assertEquals(0, openFilesIn(folder.getRoot()));
+    }
+
+    /** How many of this process's open file descriptors point into the folder. */
+    private static long openFilesIn(File dir) throws IOException {
+        Path root = dir.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(root);
+                } catch (IOException closedMeanwhile) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     /** A small ZIP with an APK Signing Block of the given entries before its central directory. */
