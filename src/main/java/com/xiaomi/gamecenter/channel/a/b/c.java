@@ -1,6 +1,9 @@
 package com.xiaomi.gamecenter.channel.a.b;
 
-import com.xiaomi.gamecenter.channel.a.a_2;
+import com.xiaomi.gamecenter.channel.a.ApkSectionInfo;
+import com.xiaomi.gamecenter.channel.a.Pair;
+import com.xiaomi.gamecenter.channel.a.SchemeV3BlockInfo;
+import com.xiaomi.gamecenter.channel.a.a.HexUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,47 +20,47 @@ public class c {
 
     /**
      * Finds the first signing-block entry with ID -262969152 and returns it with the ZIP section
-     * offsets. Any error of type b yields null instead of throwing.
+     * offsets. A SignatureNotFoundException yields null instead of throwing.
      */
-    private static com.xiaomi.gamecenter.channel.a.d a(RandomAccessFile fis) throws IOException {
+    private static SchemeV3BlockInfo a(RandomAccessFile fis) throws IOException {
         long cdOffsetInFile;
-        com.xiaomi.gamecenter.channel.a.d blockResult;
+        SchemeV3BlockInfo blockResult;
         long cd64EocdOffset;
         try {
 
             // ByteBuffer of EoCDInfo
-            com.xiaomi.gamecenter.channel.a.c eocdAndOffsetInFile = e.a(fis);
+            Pair eocdAndOffsetInFile = ZipUtils.findEocd(fis);
             if (eocdAndOffsetInFile == null) {
-                throw new b(
+                throw new SignatureNotFoundException(
                         "Not an APK file: ZIP End of Central Directory record not found");
             }
 
-            ByteBuffer eocdBuf = (ByteBuffer) eocdAndOffsetInFile.a();
-            long eocdOffsetInFile = (Long) eocdAndOffsetInFile.b();
-            if (e.a(fis, eocdOffsetInFile)) {
-                throw new b("ZIP64 APK not supported");
+            ByteBuffer eocdBuf = (ByteBuffer) eocdAndOffsetInFile.getFirst();
+            long eocdOffsetInFile = (Long) eocdAndOffsetInFile.getSecond();
+            if (ZipUtils.hasZip64Locator(fis, eocdOffsetInFile)) {
+                throw new SignatureNotFoundException("ZIP64 APK not supported");
             }
-            cdOffsetInFile = a.a(eocdBuf, eocdOffsetInFile);
+            cdOffsetInFile = ApkSigningBlockUtils.findCdOffset(eocdBuf, eocdOffsetInFile);
 
-            com.xiaomi.gamecenter.channel.a.c cdAndOffsetInFile = a.a(fis, cdOffsetInFile);
-            ByteBuffer cdBuffer = (ByteBuffer) cdAndOffsetInFile.a();
-            cd64EocdOffset = (Long) cdAndOffsetInFile.b();
+            Pair cdAndOffsetInFile = ApkSigningBlockUtils.findSigningBlock(fis, cdOffsetInFile);
+            ByteBuffer cdBuffer = (ByteBuffer) cdAndOffsetInFile.getFirst();
+            cd64EocdOffset = (Long) cdAndOffsetInFile.getSecond();
 
-            a.a(cdBuffer);
-            ByteBuffer apkSigningBlockAndOffsetInFile = a.a(cdBuffer,
+            ApkSigningBlockUtils.checkLittleEndian(cdBuffer);
+            ByteBuffer apkSigningBlockAndOffsetInFile = ApkSigningBlockUtils.sliceFromTo(cdBuffer,
                     8, cdBuffer.capacity() - 16 - 8); // 8 is size of block which is saved in the beginning of the block
             int entryCount = 0;
             while (apkSigningBlockAndOffsetInFile.hasRemaining()) {
                 entryCount++;
                 if (apkSigningBlockAndOffsetInFile.remaining() < 8) {
-                    throw new b("Insufficient data to read size of APK Signing Block"
+                    throw new SignatureNotFoundException("Insufficient data to read size of APK Signing Block"
                             + " entry #" + entryCount);
                 }
                 long lengthLong = apkSigningBlockAndOffsetInFile.getLong();
                 // The entry length includes the 4-byte ID, so below 4 is malformed. Above
                 // Integer.MAX_VALUE it cannot be cast to int.
                 if ((lengthLong < 4) || (lengthLong > Integer.MAX_VALUE)) {
-                    throw new b("APK Signing Block entry #" + entryCount
+                    throw new SignatureNotFoundException("APK Signing Block entry #" + entryCount
                             + " size out of range: " + lengthLong);
                 }
                 int id;
@@ -65,7 +68,7 @@ public class c {
                 // Computed before the ID is read, so the loop can jump past the whole entry.
                 int valueOffset = apkSigningBlockAndOffsetInFile.position() + length;
                 if (length > apkSigningBlockAndOffsetInFile.remaining()) {
-                    throw new b("APK Signing Block entry #" + entryCount
+                    throw new SignatureNotFoundException("APK Signing Block entry #" + entryCount
                             + " size out of range: " + length
                             + ", available: " + apkSigningBlockAndOffsetInFile.remaining());
                 }
@@ -74,15 +77,15 @@ public class c {
                     // length still counted the ID just read. Only the value bytes remain.
                     length -= 4;
                     ByteBuffer schemeV3Bytes;
-                    schemeV3Bytes = a.a(apkSigningBlockAndOffsetInFile, length);
-                    blockResult = new com.xiaomi.gamecenter.channel.a.d(schemeV3Bytes, cd64EocdOffset, cdOffsetInFile, eocdOffsetInFile, eocdBuf);
+                    schemeV3Bytes = ApkSigningBlockUtils.takeSlice(apkSigningBlockAndOffsetInFile, length);
+                    blockResult = new SchemeV3BlockInfo(schemeV3Bytes, cd64EocdOffset, cdOffsetInFile, eocdOffsetInFile, eocdBuf);
                     return blockResult;
                 }
                 apkSigningBlockAndOffsetInFile.position(valueOffset);
             }
-            throw new b(
+            throw new SignatureNotFoundException(
                     "No block with ID -262969152 in APK Signing Block.");
-        } catch (b ex) {
+        } catch (SignatureNotFoundException ex) {
             return null;
         }
     }
@@ -102,25 +105,25 @@ public class c {
         RandomAccessFile fis = new RandomAccessFile(file, "r");
         try {
 
-            com.xiaomi.gamecenter.channel.a.c eocdAndOffsetInFile = e.a(fis);
+            Pair eocdAndOffsetInFile = ZipUtils.findEocd(fis);
             if (eocdAndOffsetInFile == null) {
                 throw new d(
                         "Not an APK file: ZIP End of Central Directory record not found");
             }
 
-            ByteBuffer eocdBuf = (ByteBuffer) eocdAndOffsetInFile.a();
-            long eocdOffsetInFile = (Long) eocdAndOffsetInFile.b();
-            if (e.a(fis, eocdOffsetInFile)) {
+            ByteBuffer eocdBuf = (ByteBuffer) eocdAndOffsetInFile.getFirst();
+            long eocdOffsetInFile = (Long) eocdAndOffsetInFile.getSecond();
+            if (ZipUtils.hasZip64Locator(fis, eocdOffsetInFile)) {
                 throw new d("ZIP64 APK not supported");
             }
 
-            long cdOffsetInFile = e.a(eocdBuf);
+            long cdOffsetInFile = ZipUtils.getCdOffset(eocdBuf);
             if (cdOffsetInFile > eocdOffsetInFile) {
                 throw new d(
                         "ZIP Central Directory offset out of range: " + cdOffsetInFile
                                 + ". ZIP End of Central Directory offset: " + eocdOffsetInFile);
             }
-            long cdSizeInBytes = e.b(eocdBuf);
+            long cdSizeInBytes = ZipUtils.getCdSize(eocdBuf);
             // The central directory must end exactly where the EOCD starts, or the offsets used below
             // would not line up.
             if (cdOffsetInFile + cdSizeInBytes != eocdOffsetInFile) {
@@ -173,29 +176,29 @@ public class c {
                                 + apkSigBlockSizeInHeader + " vs " + apkSigBlockSizeInFooter);
             }
 
-            com.xiaomi.gamecenter.channel.a.c apkSigningBlockAndOffsetInFile =
-                    com.xiaomi.gamecenter.channel.a.c.a(apkSigBlock, Long.valueOf(apkSigBlockOffsetInFile));
+            Pair apkSigningBlockAndOffsetInFile =
+                    Pair.of(apkSigBlock, Long.valueOf(apkSigBlockOffsetInFile));
 
 
-            com.xiaomi.gamecenter.channel.a.c cdAndOffsetInFile = com.xiaomi.gamecenter.channel.a.c.a(
+            Pair cdAndOffsetInFile = Pair.of(
                     a(fis, cdOffsetInFile, (int) (eocdOffsetInFile - cdOffsetInFile)),
                     Long.valueOf(cdOffsetInFile)
             );
-            com.xiaomi.gamecenter.channel.a.c contentAndOffsetInFile = com.xiaomi.gamecenter.channel.a.c.a(
+            Pair contentAndOffsetInFile = Pair.of(
                     a(fis,
-                            0L, (int) ((Long) apkSigningBlockAndOffsetInFile.b()).longValue()),
+                            0L, (int) ((Long) apkSigningBlockAndOffsetInFile.getSecond()).longValue()),
                     Long.valueOf(0L)
             );
 
             boolean isV3Sign;
-            a_2 apkSections = new a_2();
-            apkSections.a = contentAndOffsetInFile;
-            apkSections.b = apkSigningBlockAndOffsetInFile;
-            apkSections.c = cdAndOffsetInFile;
-            apkSections.d = eocdAndOffsetInFile;
+            ApkSectionInfo apkSections = new ApkSectionInfo();
+            apkSections.content = contentAndOffsetInFile;
+            apkSections.signingBlock = apkSigningBlockAndOffsetInFile;
+            apkSections.centralDirectory = cdAndOffsetInFile;
+            apkSections.eocd = eocdAndOffsetInFile;
 
             // Parse as a list of APK Signing Block entries and find v3 signature block.
-            Map<Integer, ByteBuffer> blockIdMap = a((ByteBuffer) apkSections.b.a());
+            Map<Integer, ByteBuffer> blockIdMap = a((ByteBuffer) apkSections.signingBlock.getFirst());
             if (!blockIdMap.containsKey(-262969152)) { // v3 signature scheme id
                 throw new d("No APK V3 Signature Scheme block in"
                         + " APK Signing Block");
@@ -221,16 +224,16 @@ public class c {
             byte[] signingBlockBytes = newSigningBlock.array();
 
             // Content取签名前[0, signing block offset - 1]内容
-            int zeroOffsetContent = ((ByteBuffer) apkSections.a.a()).remaining();
+            int zeroOffsetContent = ((ByteBuffer) apkSections.content.getFirst()).remaining();
 
             // This is the full original block length, because parsing uses absolute reads and leaves
             // position at 0.
-            long v2OldSize = ((ByteBuffer) apkSections.b.a()).remaining();
+            long v2OldSize = ((ByteBuffer) apkSections.signingBlock.getFirst()).remaining();
 
-            long cdStart = (Long) apkSections.c.b();
+            long cdStart = (Long) apkSections.centralDirectory.getSecond();
 
             // position of the central directory offset field inside the EOCD record
-            int totalSize2 = (int) ((Long) apkSections.d.b()).longValue() + 16;
+            int totalSize2 = (int) ((Long) apkSections.eocd.getSecond()).longValue() + 16;
 
             RandomAccessFile fis2 = new RandomAccessFile(apkFile, "r");
             try {
@@ -264,7 +267,7 @@ public class c {
                     if(cdSkipped && !cdOver) {
 
                         // Central directory offset adjusted to the size of the rebuilt signing block
-                        int cdOffset = (int)((Long) apkSections.c.b() - (v2OldSize - newSigningBlock.remaining()));
+                        int cdOffset = (int)((Long) apkSections.centralDirectory.getSecond() - (v2OldSize - newSigningBlock.remaining()));
                         // Example: a 4096-byte block rebuilt as 3000 bytes moves a CD offset of 100000 to
                         // 98904. The value is written little-endian and replaces the 4 original bytes that
                         // are skipped.
@@ -300,7 +303,7 @@ public class c {
                     readTotal += readOnce;
                     messageDigest.update(buffer, 0, readOnce);
                 }
-                return com.xiaomi.gamecenter.channel.a.a.a.a(messageDigest.digest());
+                return HexUtils.toHex(messageDigest.digest());
             } finally {
                 fis2.close();
             }
@@ -378,7 +381,7 @@ public class c {
         if (apkSigningBlock.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException("ByteBuffer byte order must be little endian");
         }
-        ByteBuffer pairs = a.a(apkSigningBlock, 8, apkSigningBlock.capacity() -
+        ByteBuffer pairs = ApkSigningBlockUtils.sliceFromTo(apkSigningBlock, 8, apkSigningBlock.capacity() -
                 16 - 8); //  真实起始位置是开头+8, 终止位置为capacity-24，也就是total-16-8
 
         int len = 0;
@@ -405,7 +408,7 @@ public class c {
             i = pairs.getInt();
             length -= 4;
 
-            ByteBuffer block = a.a(pairs, length);
+            ByteBuffer block = ApkSigningBlockUtils.takeSlice(pairs, length);
             map.put(i, block);
 
             pairs.position(valueOffset);
@@ -426,7 +429,7 @@ public class c {
             RandomAccessFile fis = new RandomAccessFile(apkPath, "r");
 
             // ByteBuffer of SigningBlock，及其在文件中offset
-            com.xiaomi.gamecenter.channel.a.d result;
+            SchemeV3BlockInfo result;
             try {
                 result = a(fis);
             } catch (Throwable t) {

@@ -3,8 +3,8 @@ package com.xiaomi.gamecenter.channel.a.b;
 /**
  * No APK Signing Block, or no v3 entry in it.
  */
-public class b extends Exception {
-    public b(String message) {
+public class SignatureNotFoundException extends Exception {
+    public SignatureNotFoundException(String message) {
         super(message);
     }
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.channel.a.b;
 
+import com.xiaomi.gamecenter.channel.a.Pair;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -8,7 +10,7 @@ import java.nio.ByteOrder;
 /**
  * Reads the ZIP End of Central Directory record (EOCD).
  */
-public class e {
+public class ZipUtils {
     private static final int EOCD_MIN_SIZE = 22;
     private static final int EOCD_SIGNATURE = 0x06054b50;
     private static final int ZIP64_LOCATOR_SIZE = 20;
@@ -18,7 +20,7 @@ public class e {
      * Finds the EOCD, which may be followed by a comment of up to 65535 bytes. Returns the record,
      * comment included, little-endian, with its offset in the file, or null when there is none.
      */
-    public static com.xiaomi.gamecenter.channel.a.c a(RandomAccessFile fis) throws IOException {
+    public static Pair findEocd(RandomAccessFile fis) throws IOException {
         long fileSize = fis.length();
         if (fileSize < EOCD_MIN_SIZE) {
             return null;
@@ -35,8 +37,8 @@ public class e {
             int start = maxCommentSize - commentSize;
             if (tail.getInt(start) == EOCD_SIGNATURE
                     && (tail.getShort(start + 20) & 0xffff) == commentSize) {
-                ByteBuffer eocd = a.a(tail, start, tail.capacity());
-                return com.xiaomi.gamecenter.channel.a.c.a(eocd, Long.valueOf(tailOffset + start));
+                ByteBuffer eocd = ApkSigningBlockUtils.sliceFromTo(tail, start, tail.capacity());
+                return Pair.of(eocd, Long.valueOf(tailOffset + start));
             }
         }
         return null;
@@ -45,7 +47,8 @@ public class e {
     /**
      * Whether a ZIP64 EOCD locator stands right before the EOCD.
      */
-    public static boolean a(RandomAccessFile fis, long eocdOffset) throws IOException {
+    public static boolean hasZip64Locator(RandomAccessFile fis, long eocdOffset)
+            throws IOException {
         long locatorOffset = eocdOffset - ZIP64_LOCATOR_SIZE;
         if (locatorOffset < 0) {
             return false;
@@ -57,14 +60,14 @@ public class e {
     /**
      * Offset of the central directory, as the EOCD gives it.
      */
-    public static long a(ByteBuffer eocd) {
+    public static long getCdOffset(ByteBuffer eocd) {
         return eocd.getInt(eocd.position() + 16) & 0xffffffffL;
     }
 
     /**
      * Size of the central directory in bytes, as the EOCD gives it.
      */
-    public static long b(ByteBuffer eocd) {
+    public static long getCdSize(ByteBuffer eocd) {
         return eocd.getInt(eocd.position() + 12) & 0xffffffffL;
     }
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.channel.a.b;
 
+import com.xiaomi.gamecenter.channel.a.Pair;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -8,21 +10,23 @@ import java.nio.ByteOrder;
 /**
  * Locates the APK Signing Block and cuts buffers out of it.
  */
-public class a {
+public class ApkSigningBlockUtils {
 
     /**
      * Returns the central directory's offset from the EOCD, which must lie before the EOCD and end
      * right where the EOCD starts.
      */
-    public static long a(ByteBuffer eocd, long eocdOffset) throws b {
-        long cdOffset = e.a(eocd);
+    public static long findCdOffset(ByteBuffer eocd, long eocdOffset)
+            throws SignatureNotFoundException {
+        long cdOffset = ZipUtils.getCdOffset(eocd);
         if (cdOffset > eocdOffset) {
-            throw new b("ZIP Central Directory offset out of range: " + cdOffset
-                    + ". ZIP End of Central Directory offset: " + eocdOffset);
+            throw new SignatureNotFoundException("ZIP Central Directory offset out of range: "
+                    + cdOffset + ". ZIP End of Central Directory offset: " + eocdOffset);
         }
-        if (cdOffset + e.b(eocd) != eocdOffset) {
-            throw new b("ZIP Central Directory is not immediately followed by"
-                    + " End of Central Directory");
+        if (cdOffset + ZipUtils.getCdSize(eocd) != eocdOffset) {
+            throw new SignatureNotFoundException(
+                    "ZIP Central Directory is not immediately followed by"
+                            + " End of Central Directory");
         }
         return cdOffset;
     }
@@ -32,12 +36,13 @@ public class a {
      * magic and the two size fields of its footer and header. Returns it, little-endian, with its
      * offset in the file.
      */
-    public static com.xiaomi.gamecenter.channel.a.c a(RandomAccessFile fis, long cdOffset)
-            throws IOException, b {
+    public static Pair findSigningBlock(RandomAccessFile fis, long cdOffset)
+            throws IOException, SignatureNotFoundException {
         // 32 bytes is the smallest block: the 8-byte leading size plus the 24-byte footer.
         if (cdOffset < 32) {
-            throw new b("APK too small for APK Signing Block. ZIP Central Directory offset: "
-                    + cdOffset);
+            throw new SignatureNotFoundException(
+                    "APK too small for APK Signing Block. ZIP Central Directory offset: "
+                            + cdOffset);
         }
         ByteBuffer footer = ByteBuffer.allocate(24);
         footer.order(ByteOrder.LITTLE_ENDIAN);
@@ -45,16 +50,19 @@ public class a {
         fis.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
         if ((footer.getLong(8) != 2334950737559900225L)
                 || (footer.getLong(16) != 3617552046287187010L)) {
-            throw new b("No APK Signing Block before ZIP Central Directory");
+            throw new SignatureNotFoundException(
+                    "No APK Signing Block before ZIP Central Directory");
         }
         long sizeInFooter = footer.getLong(0);
         if ((sizeInFooter < footer.capacity()) || (sizeInFooter > Integer.MAX_VALUE - 8)) {
-            throw new b("APK Signing Block size out of range: " + sizeInFooter);
+            throw new SignatureNotFoundException(
+                    "APK Signing Block size out of range: " + sizeInFooter);
         }
         int totalSize = (int) (sizeInFooter + 8);
         long blockOffset = cdOffset - totalSize;
         if (blockOffset < 0) {
-            throw new b("APK Signing Block offset out of range: " + blockOffset);
+            throw new SignatureNotFoundException(
+                    "APK Signing Block offset out of range: " + blockOffset);
         }
         ByteBuffer block = ByteBuffer.allocate(totalSize);
         block.order(ByteOrder.LITTLE_ENDIAN);
@@ -62,16 +70,17 @@ public class a {
         fis.readFully(block.array(), block.arrayOffset(), block.capacity());
         long sizeInHeader = block.getLong(0);
         if (sizeInHeader != sizeInFooter) {
-            throw new b("APK Signing Block sizes in header and footer do not match: "
-                    + sizeInHeader + " vs " + sizeInFooter);
+            throw new SignatureNotFoundException(
+                    "APK Signing Block sizes in header and footer do not match: "
+                            + sizeInHeader + " vs " + sizeInFooter);
         }
-        return com.xiaomi.gamecenter.channel.a.c.a(block, Long.valueOf(blockOffset));
+        return Pair.of(block, Long.valueOf(blockOffset));
     }
 
     /**
      * Throws unless the buffer reads little-endian, as the ZIP and signing block fields are.
      */
-    public static void a(ByteBuffer buffer) {
+    public static void checkLittleEndian(ByteBuffer buffer) {
         if (buffer.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException("ByteBuffer byte order must be little endian");
         }
@@ -81,7 +90,7 @@ public class a {
      * The bytes from start to end of the buffer, counted from its beginning, as a new buffer of the
      * same order. The source's position and limit are left as they were.
      */
-    public static ByteBuffer a(ByteBuffer source, int start, int end) {
+    public static ByteBuffer sliceFromTo(ByteBuffer source, int start, int end) {
         if (start < 0 || end < start || end > source.capacity()) {
             throw new IllegalArgumentException("slice " + start + ".." + end
                     + " out of range, capacity: " + source.capacity());
@@ -98,7 +107,7 @@ public class a {
      * The next size bytes of the buffer as a new buffer of the same order; the source moves past
      * them.
      */
-    public static ByteBuffer a(ByteBuffer source, int size) {
+    public static ByteBuffer takeSlice(ByteBuffer source, int size) {
         if (size < 0 || size > source.remaining()) {
             throw new IllegalArgumentException("size out of range: " + size
                     + ", remaining: " + source.remaining());

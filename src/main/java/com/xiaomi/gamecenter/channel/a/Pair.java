@@ -1,0 +1,26 @@
+package com.xiaomi.gamecenter.channel.a;
+
+/**
+ * An immutable pair, such as a buffer and its offset in the file.
+ */
+public final class Pair {
+    private final Object first;
+    private final Object second;
+
+    private Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static Pair of(Object first, Object second) {
+        return new Pair(first, second);
+    }
+
+    public Object getFirst() {
+        return first;
+    }
+
+    public Object getSecond() {
+        return second;
+    }
+}
