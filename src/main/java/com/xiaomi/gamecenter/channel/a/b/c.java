@@ -22,7 +22,7 @@ public class c {
      * Finds the first signing-block entry with ID -262969152 and returns it with the ZIP section
      * offsets. A SignatureNotFoundException yields null instead of throwing.
      */
-    private static SchemeV3BlockInfo a(RandomAccessFile fis) throws IOException {
+    private static SchemeV3BlockInfo findSchemeV3Block(RandomAccessFile fis) throws IOException {
         long cdOffsetInFile;
         SchemeV3BlockInfo blockResult;
         long cd64EocdOffset;
@@ -181,11 +181,11 @@ public class c {
 
 
             Pair cdAndOffsetInFile = Pair.of(
-                    a(fis, cdOffsetInFile, (int) (eocdOffsetInFile - cdOffsetInFile)),
+                    readBuffer(fis, cdOffsetInFile, (int) (eocdOffsetInFile - cdOffsetInFile)),
                     Long.valueOf(cdOffsetInFile)
             );
             Pair contentAndOffsetInFile = Pair.of(
-                    a(fis,
+                    readBuffer(fis,
                             0L, (int) ((Long) apkSigningBlockAndOffsetInFile.getSecond()).longValue()),
                     Long.valueOf(0L)
             );
@@ -198,7 +198,7 @@ public class c {
             apkSections.eocd = eocdAndOffsetInFile;
 
             // Parse as a list of APK Signing Block entries and find v3 signature block.
-            Map<Integer, ByteBuffer> blockIdMap = a((ByteBuffer) apkSections.signingBlock.getFirst());
+            Map<Integer, ByteBuffer> blockIdMap = parseIdValuePairs((ByteBuffer) apkSections.signingBlock.getFirst());
             if (!blockIdMap.containsKey(-262969152)) { // v3 signature scheme id
                 throw new d("No APK V3 Signature Scheme block in"
                         + " APK Signing Block");
@@ -219,7 +219,7 @@ public class c {
             // LinkedHashMap keeps the remaining entries in file order, so the rebuilt block lists them
             // as the original did.
             blockIdMap.remove(1296648281);
-            ByteBuffer newSigningBlock = a(blockIdMap);
+            ByteBuffer newSigningBlock = buildSigningBlock(blockIdMap);
 
             byte[] signingBlockBytes = newSigningBlock.array();
 
@@ -320,7 +320,7 @@ public class c {
      * @return ByteBuffer holding the bytes read
      * @throws IOException if read file error
      */
-    private static ByteBuffer a(RandomAccessFile fis, long offset, int size)
+    private static ByteBuffer readBuffer(RandomAccessFile fis, long offset, int size)
             throws IOException {
         ByteBuffer result = ByteBuffer.allocate(size);
         result.order(ByteOrder.LITTLE_ENDIAN);
@@ -335,7 +335,7 @@ public class c {
      * leading 8 bytes. One 100-byte value gives 24 + 112 = 136, in a 144-byte buffer. A null or
      * empty map throws.
      */
-    private static ByteBuffer a(Map<Integer, ByteBuffer> idValuePairs) {
+    private static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> idValuePairs) {
         if (idValuePairs == null || idValuePairs.isEmpty()) {
             throw new RuntimeException("getNewApkV2SchemeBlock , id value pair is empty");
         }
@@ -375,7 +375,7 @@ public class c {
      * Returns the ID-value pairs in file order. A repeated ID keeps its first position but the
      * later value. Throws d on a malformed entry or when no pair exists.
      */
-    private static Map<Integer, ByteBuffer> a(ByteBuffer apkSigningBlock)
+    private static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer apkSigningBlock)
             throws d {
         // Lengths and IDs are read with getLong and getInt, which depend on byte order.
         if (apkSigningBlock.order() != ByteOrder.LITTLE_ENDIAN) {
@@ -431,7 +431,7 @@ public class c {
             // ByteBuffer of SigningBlock，及其在文件中offset
             SchemeV3BlockInfo result;
             try {
-                result = a(fis);
+                result = findSchemeV3Block(fis);
             } catch (Throwable t) {
                 // A failing close is ignored, so the original error is the one rethrown.
                 try {
