@@ -23,9 +23,6 @@ public class c {
      * offsets. A SignatureNotFoundException yields null instead of throwing.
      */
     private static SchemeV3BlockInfo findSchemeV3Block(RandomAccessFile fis) throws IOException {
-        long cdOffsetInFile;
-        SchemeV3BlockInfo blockResult;
-        long cd64EocdOffset;
         try {
 
             // ByteBuffer of EoCDInfo
@@ -40,48 +37,45 @@ public class c {
             if (ZipUtils.hasZip64Locator(fis, eocdOffsetInFile)) {
                 throw new SignatureNotFoundException("ZIP64 APK not supported");
             }
-            cdOffsetInFile = ApkSigningBlockUtils.findCdOffset(eocdBuf, eocdOffsetInFile);
+            long cdOffsetInFile = ApkSigningBlockUtils.findCdOffset(eocdBuf, eocdOffsetInFile);
 
-            Pair cdAndOffsetInFile = ApkSigningBlockUtils.findSigningBlock(fis, cdOffsetInFile);
-            ByteBuffer cdBuffer = (ByteBuffer) cdAndOffsetInFile.getFirst();
-            cd64EocdOffset = (Long) cdAndOffsetInFile.getSecond();
+            Pair signingBlockAndOffsetInFile = ApkSigningBlockUtils.findSigningBlock(fis, cdOffsetInFile);
+            ByteBuffer signingBlock = (ByteBuffer) signingBlockAndOffsetInFile.getFirst();
+            long signingBlockOffset = (Long) signingBlockAndOffsetInFile.getSecond();
 
-            ApkSigningBlockUtils.checkLittleEndian(cdBuffer);
-            ByteBuffer apkSigningBlockAndOffsetInFile = ApkSigningBlockUtils.sliceFromTo(cdBuffer,
-                    8, cdBuffer.capacity() - 16 - 8); // 8 is size of block which is saved in the beginning of the block
+            ApkSigningBlockUtils.checkLittleEndian(signingBlock);
+            ByteBuffer pairs = ApkSigningBlockUtils.sliceFromTo(signingBlock,
+                    8, signingBlock.capacity() - 16 - 8); // 8 is size of block which is saved in the beginning of the block
             int entryCount = 0;
-            while (apkSigningBlockAndOffsetInFile.hasRemaining()) {
+            while (pairs.hasRemaining()) {
                 entryCount++;
-                if (apkSigningBlockAndOffsetInFile.remaining() < 8) {
+                if (pairs.remaining() < 8) {
                     throw new SignatureNotFoundException("Insufficient data to read size of APK Signing Block"
                             + " entry #" + entryCount);
                 }
-                long lengthLong = apkSigningBlockAndOffsetInFile.getLong();
+                long lengthLong = pairs.getLong();
                 // The entry length includes the 4-byte ID, so below 4 is malformed. Above
                 // Integer.MAX_VALUE it cannot be cast to int.
                 if ((lengthLong < 4) || (lengthLong > Integer.MAX_VALUE)) {
                     throw new SignatureNotFoundException("APK Signing Block entry #" + entryCount
                             + " size out of range: " + lengthLong);
                 }
-                int id;
                 int length = (int) lengthLong;
                 // Computed before the ID is read, so the loop can jump past the whole entry.
-                int valueOffset = apkSigningBlockAndOffsetInFile.position() + length;
-                if (length > apkSigningBlockAndOffsetInFile.remaining()) {
+                int valueOffset = pairs.position() + length;
+                if (length > pairs.remaining()) {
                     throw new SignatureNotFoundException("APK Signing Block entry #" + entryCount
                             + " size out of range: " + length
-                            + ", available: " + apkSigningBlockAndOffsetInFile.remaining());
+                            + ", available: " + pairs.remaining());
                 }
-                id = apkSigningBlockAndOffsetInFile.getInt();
+                int id = pairs.getInt();
                 if (id == -262969152) {
                     // length still counted the ID just read. Only the value bytes remain.
                     length -= 4;
-                    ByteBuffer schemeV3Bytes;
-                    schemeV3Bytes = ApkSigningBlockUtils.takeSlice(apkSigningBlockAndOffsetInFile, length);
-                    blockResult = new SchemeV3BlockInfo(schemeV3Bytes, cd64EocdOffset, cdOffsetInFile, eocdOffsetInFile, eocdBuf);
-                    return blockResult;
+                    ByteBuffer schemeV3Bytes = ApkSigningBlockUtils.takeSlice(pairs, length);
+                    return new SchemeV3BlockInfo(schemeV3Bytes, signingBlockOffset, cdOffsetInFile, eocdOffsetInFile, eocdBuf);
                 }
-                apkSigningBlockAndOffsetInFile.position(valueOffset);
+                pairs.position(valueOffset);
             }
             throw new SignatureNotFoundException(
                     "No block with ID -262969152 in APK Signing Block.");
@@ -190,7 +184,6 @@ public class c {
                     Long.valueOf(0L)
             );
 
-            boolean isV3Sign;
             ApkSectionInfo apkSections = new ApkSectionInfo();
             apkSections.content = contentAndOffsetInFile;
             apkSections.signingBlock = apkSigningBlockAndOffsetInFile;
@@ -206,13 +199,6 @@ public class c {
 
             // Without the 1296648281 entry there is nothing to strip, and no digest is produced.
             if (!blockIdMap.containsKey(1296648281)) {
-                isV3Sign = false;
-            } else {
-                isV3Sign = true;
-            }
-
-
-            if (!isV3Sign) {
                 return null;
             }
 
@@ -233,7 +219,7 @@ public class c {
             long cdStart = (Long) apkSections.centralDirectory.getSecond();
 
             // position of the central directory offset field inside the EOCD record
-            int totalSize2 = (int) ((Long) apkSections.eocd.getSecond()).longValue() + 16;
+            int cdOffsetFieldPosition = (int) ((Long) apkSections.eocd.getSecond()).longValue() + 16;
 
             RandomAccessFile fis2 = new RandomAccessFile(apkFile, "r");
             try {
@@ -271,12 +257,12 @@ public class c {
                         // Example: a 4096-byte block rebuilt as 3000 bytes moves a CD offset of 100000 to
                         // 98904. The value is written little-endian and replaces the 4 original bytes that
                         // are skipped.
-                        byte[] bigCdOffset = new byte[4];
-                        bigCdOffset[0] = (byte) cdOffset;
-                        bigCdOffset[1] = (byte) (cdOffset >> 8);
-                        bigCdOffset[2] = (byte) (cdOffset >> 16);
-                        bigCdOffset[3] = (byte) (cdOffset >>> 24);
-                        messageDigest.update(bigCdOffset);
+                        byte[] cdOffsetBytes = new byte[4];
+                        cdOffsetBytes[0] = (byte) cdOffset;
+                        cdOffsetBytes[1] = (byte) (cdOffset >> 8);
+                        cdOffsetBytes[2] = (byte) (cdOffset >> 16);
+                        cdOffsetBytes[3] = (byte) (cdOffset >>> 24);
+                        messageDigest.update(cdOffsetBytes);
 
                         cdOver = true;
                         fis2.skipBytes(4);
@@ -288,8 +274,8 @@ public class c {
                             && (readTotal + 8192 > zeroOffsetContent)) {
                         readSize = zeroOffsetContent - readTotal;
                         v2OrigSkipped = true;
-                    } else if (!cdSkipped && readTotal + 8192 > totalSize2) {
-                        readSize = totalSize2 - readTotal;
+                    } else if (!cdSkipped && readTotal + 8192 > cdOffsetFieldPosition) {
+                        readSize = cdOffsetFieldPosition - readTotal;
                         cdSkipped = true;
                     } else {
                         // An ordinary chunk, never past the end of the file.
@@ -397,7 +383,6 @@ public class c {
                 throw new d("APK Signing Block entry #" + len
                         + " size out of range: " + lengthLong);
             }
-            int i;
             int length = (int) lengthLong;
             int valueOffset = pairs.position() + length;
             if (length > pairs.remaining()) {
@@ -405,11 +390,11 @@ public class c {
                         + " size out of range: " + length
                         + ", available: " + pairs.remaining());
             }
-            i = pairs.getInt();
+            int id = pairs.getInt();
             length -= 4;
 
             ByteBuffer block = ApkSigningBlockUtils.takeSlice(pairs, length);
-            map.put(i, block);
+            map.put(id, block);
 
             pairs.position(valueOffset);
         }
