@@ -35,10 +35,10 @@ public abstract class Ads {
      * Enums cross the listener boundary as ordinals, so the constant order of AdState and AdOption
      * is part of the contract.
      */
-    protected void onStateModify(AdState c) {
-        Log.e("AdsManager", "ad state modify " + _index + " " + _adId + " " + c);
+    protected void onStateModify(AdState state) {
+        Log.e("AdsManager", "ad state modify " + _index + " " + _adId + " " + state);
         if (_callback != null) {
-            _callback.onStateModify(_index, _adId, c.ordinal());
+            _callback.onStateModify(_index, _adId, state.ordinal());
         }
     }
 

@@ -104,8 +104,8 @@ public class RewardVideoAd extends Ads implements MimoRewardVideoListener {
     }
 
     @Override
-    public void onAdLoaded(int i) {
-        Log.v("xiaomi_channel", "onAdLoaded isReady = " + adWorker.isReady() + " size: " + i);
+    public void onAdLoaded(int size) {
+        Log.v("xiaomi_channel", "onAdLoaded isReady = " + adWorker.isReady() + " size: " + size);
         // The int argument is only logged. Every load callback maps to Loaded.
         onStateModify(AdState.Loaded);
     }
